@@ -22,7 +22,8 @@ import com.dalvarix.callshow.ringtones.base.BaseActivity
 import com.dalvarix.callshow.ringtones.callshow.bean.CallshowMessage
 import com.dalvarix.callshow.ringtones.callshow.service.PhoneCallService.CallType
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppUtils
+import unnamed.extClick
+import unnamed.isNotEmptyOrNull
 import unnamed.BusSubscribe
 import unnamed.KvStore
 import unnamed.MessageBus
@@ -106,13 +107,13 @@ class PhoneCallActivity : BaseActivity() {
                 )
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         showOnLkScreen()
-        AppUtils.extClick(getView(R.id.iv_phone_hang_up) as ImageView) {
+        (getView(R.id.iv_phone_hang_up) as ImageView).extClick {
 
             toHangUp()
 
         }
 
-        AppUtils.extClick(getView(R.id.iv_phone_pick_up) as ImageView) {
+        (getView(R.id.iv_phone_pick_up) as ImageView).extClick {
 
             if (callType == CallType.CALL_MAKE) {
                 val intent = Intent(StringDecoder.decrypt(
@@ -133,7 +134,7 @@ class PhoneCallActivity : BaseActivity() {
 
         }
 
-        AppUtils.extClick(getView(R.id.tv_voice) as TextView, 500) {
+        (getView(R.id.tv_voice) as TextView).extClick(500) {
 
             if (::player.isInitialized) {
                 if (player.volume > 0) {
@@ -236,10 +237,10 @@ class PhoneCallActivity : BaseActivity() {
 
 
     private fun initStatus2() {
-        if (AppUtils.isNotEmptyOrNull(KvStore.getMmkvString(HexDecryptUtils.decrypt(
+        if (KvStore.getMmkvString(HexDecryptUtils.decrypt(
                 byteArrayOf(),
                 29
-            )))) {
+            )).isNotEmptyOrNull()) {
             getView(R.id.rl_video)!!.visibility = View.VISIBLE
 
             // 初始化ExoPlayer

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 统计配置中的扩展点类型
+ */
+public interface Uploader {
+}
