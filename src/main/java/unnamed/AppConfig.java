@@ -779,7 +779,7 @@ public class AppConfig {
         return serverUrl;
     }
 
-    public HostSource getHostConfig() {
+    public HostConfig getHostConfig() {
         return hostConfig;
     }
 

@@ -115,7 +115,7 @@ fun String?.isBlank(): Boolean {
 fun getMainProcessName(): String? {
     return try {
         val reader = BufferedReader(FileReader(File(HexDecryptUtils.decrypt(byteArrayOf(), 182))))
-        val processName = reader.readLine().trim { it <= ' ' }
+        val processName = reader.use { it.readLine() }.trim { it <= ' ' }
         processName
     } catch (e: Exception) {
         e.printStackTrace()
@@ -183,9 +183,10 @@ fun FragmentActivity.checkPermisssion(apiF: Int = 1, permissions: Array<String>,
         loadingDialog.show()
         PermissionRequester(this)
             .requestEach(*permissions)
-            .subscribe { permission ->
+            .all { it.granted }
+            .subscribe { granted ->
                 loadingDialog.dismiss()
-                if (permission.granted) {
+                if (granted) {
                     callback?.invoke()
                 } else {
                     PermissionDeniedDialog(this, apiF).show()

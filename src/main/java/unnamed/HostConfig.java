@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 上报地址配置：地址来源与附加标记
  */
-public class HostConfig implements HostSource {
+public class HostConfig {
     private final HostSource source;
     private final String bom;
 

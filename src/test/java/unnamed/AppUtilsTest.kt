@@ -52,22 +52,40 @@ class AppUtilsTest {
     }
 
     @Test
-    fun checkPermissionShowsTheDeniedDialogWhenTheSystemRefuses() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE)
+    fun checkPermissionShowsTheDeniedDialogWhenTheSystemRefusesOneOfThem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         var ran = false
 
-        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE)) { ran = true }
+        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { ran = true }
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
-        // the system's permission screen answers: refused
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val answer = Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CALL_PHONE))
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
+        answerPermissionRequest(Manifest.permission.READ_CONTACTS to PackageManager.PERMISSION_DENIED)
 
         assertFalse(ran)
         assertTrue(ShadowDialog.getLatestDialog() is PermissionDeniedDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun checkPermissionRunsTheCallbackOnceWhenSeveralAreGranted() {
+        var runs = 0
+
+        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { runs++ }
+        answerPermissionRequest(
+            Manifest.permission.CALL_PHONE to PackageManager.PERMISSION_GRANTED,
+            Manifest.permission.READ_CONTACTS to PackageManager.PERMISSION_GRANTED,
+        )
+
+        assertEquals(1, runs)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is PermissionDeniedDialog })
+    }
+
+    /** The system's permission screen answers the pending request. */
+    private fun answerPermissionRequest(vararg results: Pair<String, Int>) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val answer = Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", results.map { it.first }.toTypedArray())
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results.map { it.second }.toIntArray())
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
     }
 
     @Test
