@@ -21,12 +21,12 @@ import com.dalvarix.callshow.ringtones.R
 import com.dalvarix.callshow.ringtones.base.BaseActivity
 import com.dalvarix.callshow.ringtones.callshow.bean.CallshowMessage
 import com.dalvarix.callshow.ringtones.callshow.service.PhoneCallService.CallType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.extClick
 import unnamed.isNotEmptyOrNull
-import unnamed.BusSubscribe
 import unnamed.KvStore
-import unnamed.MessageBus
 import unnamed.PhoneCallManager
 import unnamed.StringDecoder
 
@@ -69,7 +69,7 @@ class PhoneCallActivity : BaseActivity() {
     }
 
     override fun initData() {
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         phoneCallManager = PhoneCallManager(this)
 
         intent?.let {
@@ -301,7 +301,7 @@ class PhoneCallActivity : BaseActivity() {
         )
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: CallshowMessage) {
         // 对接收到的消息进行处理
         Log.e(HexDecryptUtils.decrypt(
@@ -352,7 +352,7 @@ class PhoneCallActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         if (callType == CallType.CALL_ACTIVE) {
 
             setIntent(null);

@@ -3,11 +3,11 @@ package com.dalvarix.callshow.ringtones.callshow.service
 import android.telecom.Call
 import android.telecom.InCallService
 import com.dalvarix.callshow.ringtones.callshow.bean.CallshowMessage
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringDecoder
 
 /**
- * 系统通话界面服务：保存当前通话，打开来电秀页面，并通过 MessageBus 通知通话接通与结束
+ * 系统通话界面服务：保存当前通话，打开来电秀页面，并通过 EventBus 通知通话接通与结束
  */
 class PhoneCallService : InCallService() {
 
@@ -16,8 +16,8 @@ class PhoneCallService : InCallService() {
     private val callCallback = object : Call.Callback() {
         override fun onStateChanged(call: Call, state: Int) {
             when (state) {
-                Call.STATE_ACTIVE -> MessageBus.getDefault().post(CallshowMessage(StringDecoder.decrypt(byteArrayOf(), 147)))
-                Call.STATE_DISCONNECTED -> MessageBus.getDefault().post(CallshowMessage(StringDecoder.decrypt(byteArrayOf(), 53)))
+                Call.STATE_ACTIVE -> EventBus.getDefault().post(CallshowMessage(StringDecoder.decrypt(byteArrayOf(), 147)))
+                Call.STATE_DISCONNECTED -> EventBus.getDefault().post(CallshowMessage(StringDecoder.decrypt(byteArrayOf(), 53)))
             }
         }
     }
