@@ -8,8 +8,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.media3.common.MediaItem
@@ -74,7 +72,7 @@ class PhoneCallActivity : BaseActivity() {
 
         intent?.let {
             if (it.data != null) {
-                val list = it.data?.toString()!!.split(HexDecryptUtils.decrypt(
+                val list = it.data.toString().split(HexDecryptUtils.decrypt(
                     byteArrayOf(),
                     72
                 ))
@@ -106,14 +104,14 @@ class PhoneCallActivity : BaseActivity() {
 
                 )
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
-        showOnLkScreen()
-        (getView(R.id.iv_phone_hang_up) as ImageView).extClick {
+        showOnLockScreen()
+        getView(R.id.iv_phone_hang_up)!!.extClick {
 
             toHangUp()
 
         }
 
-        (getView(R.id.iv_phone_pick_up) as ImageView).extClick {
+        getView(R.id.iv_phone_pick_up)!!.extClick {
 
             if (callType == CallType.CALL_MAKE) {
                 val intent = Intent(StringDecoder.decrypt(
@@ -134,7 +132,7 @@ class PhoneCallActivity : BaseActivity() {
 
         }
 
-        (getView(R.id.tv_voice) as TextView).extClick(500) {
+        getView(R.id.tv_voice)!!.extClick(500) {
 
             if (::player.isInitialized) {
                 if (player.volume > 0) {
@@ -198,7 +196,7 @@ class PhoneCallActivity : BaseActivity() {
                     34
                 )
 
-            initStatus2()
+            initRingingStatus()
 
         } else if (callType == CallType.CALL_OUT) {
             (getView(R.id.tv_call_number_label) as TextView).text =
@@ -206,37 +204,37 @@ class PhoneCallActivity : BaseActivity() {
                     byteArrayOf(),
                     113
                 )
-            initStatus3()
+            initInCallStatus()
             phoneCallManager!!.onOutgoingCall()
         } else if (callType == CallType.CALL_ACTIVE) {
-            initStatus3()
+            initInCallStatus()
             getHandler().removeCallbacks(timerRunnable)
             getHandler().post(timerRunnable)
         } else if (callType == CallType.CALL_MAKE) {
-            initStatus()
+            initDialStatus()
         }
 
     }
 
-    private fun initStatus3() {
+    private fun initInCallStatus() {
         if (::player.isInitialized) {
             player.playWhenReady = false
         }
         getView(R.id.rl_video)!!.visibility = View.GONE
-        (getView(R.id.ll_call_3) as LinearLayout).visibility = View.GONE
+        getView(R.id.ll_call_3)!!.visibility = View.GONE
 
 
     }
 
-    private fun initStatus() {
+    private fun initDialStatus() {
         getView(R.id.rl_video)!!.visibility = View.GONE
         getView(R.id.tv_voice)!!.visibility = View.GONE
-        (getView(R.id.ll_call_1) as LinearLayout).visibility = View.GONE
+        getView(R.id.ll_call_1)!!.visibility = View.GONE
 
     }
 
 
-    private fun initStatus2() {
+    private fun initRingingStatus() {
         if (KvStore.getMmkvString(HexDecryptUtils.decrypt(
                 byteArrayOf(),
                 29
@@ -261,17 +259,17 @@ class PhoneCallActivity : BaseActivity() {
         } else {
             getView(R.id.rl_video)!!.visibility = View.GONE
         }
-        (getView(R.id.ll_call_3) as LinearLayout).visibility = View.VISIBLE
+        getView(R.id.ll_call_3)!!.visibility = View.VISIBLE
     }
 
     private fun formatPhoneNumber(phoneNum: String?): String? {
         var strPhoneNum = phoneNum
         if (!TextUtils.isEmpty(strPhoneNum)) {
             if (strPhoneNum!!.length == 11) { // 普通手机号长度
-                val str3 = strPhoneNum.substring(0, 3)
-                val str4 = strPhoneNum.substring(3, 7)
-                val str5 = strPhoneNum.substring(7)
-                strPhoneNum = "$str3-$str4-$str5"
+                val prefix = strPhoneNum.substring(0, 3)
+                val middle = strPhoneNum.substring(3, 7)
+                val suffix = strPhoneNum.substring(7)
+                strPhoneNum = "$prefix-$middle-$suffix"
             }
         }
         return strPhoneNum
@@ -288,7 +286,7 @@ class PhoneCallActivity : BaseActivity() {
     /**
      * 在锁屏上显示本页面，点亮并保持屏幕常亮，全屏显示
      */
-    private fun showOnLkScreen() {
+    private fun showOnLockScreen() {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager
                 .LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager
@@ -315,7 +313,7 @@ class PhoneCallActivity : BaseActivity() {
                 byteArrayOf(),
                 147
             )) {
-            initStatus3()
+            initInCallStatus()
             getHandler().removeCallbacks(timerRunnable)
             getHandler().post(timerRunnable)
 
@@ -337,16 +335,16 @@ class PhoneCallActivity : BaseActivity() {
     }
 
     fun getCallingTime(second: Int): String {
-        val mi = second / 60
-        val se = second % 60
-        return "${if (mi < 10) HexDecryptUtils.decrypt(
+        val minutes = second / 60
+        val seconds = second % 60
+        return "${if (minutes < 10) HexDecryptUtils.decrypt(
             byteArrayOf(),
             223
-        ) + mi else mi}:${
-            if (se < 10) StringDecoder.decrypt(
+        ) + minutes else minutes}:${
+            if (seconds < 10) StringDecoder.decrypt(
                 byteArrayOf(),
                 27
-            ) + se else se
+            ) + seconds else seconds
         }"
     }
 
