@@ -59,9 +59,9 @@ class WebAgreeActivity : BaseActivity() {
     private fun loadWebView() {
         when(mUrl) {
             HexDecryptUtils.decrypt(byteArrayOf(), 68) -> {
-                val removeAds = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 36))
+                val cachedUrl = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 36))
                 val webView = findViewById<WebView>(R.id.webView) ?: return
-                val urlToLoad = if (removeAds.isNullOrEmpty()) {
+                val urlToLoad = if (cachedUrl.isNullOrEmpty()) {
                     StringDecoder.decrypt(byteArrayOf(), 107)
                 } else {
                     KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 29))
@@ -70,9 +70,9 @@ class WebAgreeActivity : BaseActivity() {
                 webView.loadUrl(urlToLoad)
             }
             StringDecoder.decrypt(byteArrayOf(), 84) -> {
-                val removeAds = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 132))
+                val cachedUrl = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 132))
                 val webView = findViewById<WebView>(R.id.webView) ?: return
-                val urlToLoad = if (removeAds.isNullOrEmpty()) {
+                val urlToLoad = if (cachedUrl.isNullOrEmpty()) {
                     StringDecoder.decrypt(byteArrayOf(), 18)
                 } else {
                     KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 103))
@@ -81,9 +81,9 @@ class WebAgreeActivity : BaseActivity() {
                 webView.loadUrl(urlToLoad)
             }
             HexDecryptUtils.decrypt(byteArrayOf(), 142) -> {
-                val removeAds = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 250))
+                val cachedUrl = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 250))
                 val webView = findViewById<WebView>(R.id.webView) ?: return
-                val urlToLoad = if (removeAds.isNullOrEmpty()) {
+                val urlToLoad = if (cachedUrl.isNullOrEmpty()) {
                     StringDecoder.decrypt(byteArrayOf(), 255)
                 } else {
                     KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 128))
@@ -92,9 +92,9 @@ class WebAgreeActivity : BaseActivity() {
                 webView.loadUrl(urlToLoad)
             }
             HexDecryptUtils.decrypt(byteArrayOf(), 135) -> {
-                val removeAds = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 237))
+                val cachedUrl = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 237))
                 val webView = findViewById<WebView>(R.id.webView) ?: return
-                val urlToLoad = if (removeAds.isNullOrEmpty()) {
+                val urlToLoad = if (cachedUrl.isNullOrEmpty()) {
                     HexDecryptUtils.decrypt(byteArrayOf(), 218)
                 } else {
                     KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 151))
@@ -160,32 +160,32 @@ class WebAgreeActivity : BaseActivity() {
             1 -> {
                 when(mUrl) {
                     HexDecryptUtils.decrypt(byteArrayOf(), 28) -> {
-                        val termsOfService = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 196))
-                        if (termsOfService.isNullOrEmpty()) {
+                        val cachedUrl = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 196))
+                        if (cachedUrl.isNullOrEmpty()) {
                             getAgreementList()
                         } else {
                             findViewById<WebView>(R.id.webView)?.loadUrl(KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 91)))
                         }
                     }
                     HexDecryptUtils.decrypt(byteArrayOf(), 94) -> {
-                        val termsOfService = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 174))
-                        if (termsOfService.isNullOrEmpty()) {
+                        val cachedUrl = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 174))
+                        if (cachedUrl.isNullOrEmpty()) {
                             getAgreementList()
                         } else {
                             findViewById<WebView>(R.id.webView)?.loadUrl(KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 219)))
                         }
                     }
                     HexDecryptUtils.decrypt(byteArrayOf(), 135) -> {
-                        val termsOfService = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 83))
-                        if (termsOfService.isNullOrEmpty()) {
+                        val cachedUrl = KvStore.getMmkvString(StringDecoder.decrypt(byteArrayOf(), 83))
+                        if (cachedUrl.isNullOrEmpty()) {
                             getAgreementList()
                         } else {
                             findViewById<WebView>(R.id.webView)?.loadUrl(KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 254)))
                         }
                     }
                     HexDecryptUtils.decrypt(byteArrayOf(), 242) -> {
-                        val termsOfService = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 218))
-                        if (termsOfService.isNullOrEmpty()) {
+                        val cachedUrl = KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 218))
+                        if (cachedUrl.isNullOrEmpty()) {
                             getAgreementList()
                         } else {
                             findViewById<WebView>(R.id.webView)?.loadUrl(KvStore.getMmkvString(HexDecryptUtils.decrypt(byteArrayOf(), 138)))
