@@ -115,8 +115,7 @@ fun String?.isBlank(): Boolean {
 fun getMainProcessName(): String? {
     return try {
         val reader = BufferedReader(FileReader(File(HexDecryptUtils.decrypt(byteArrayOf(), 182))))
-        val processName = reader.use { it.readLine() }.trim { it <= ' ' }
-        processName
+        reader.use { it.readLine() }.trim { it <= ' ' }
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -175,7 +174,7 @@ fun getChannel(context: Context): String {
  * @param permissions 需要的权限数组
  * @param callback 权限授予后的回调
  */
-fun FragmentActivity.checkPermisssion(apiF: Int = 1, permissions: Array<String>, callback: (() -> Unit)? = null) {
+fun FragmentActivity.checkPermission(apiF: Int = 1, permissions: Array<String>, callback: (() -> Unit)? = null) {
     if (isGranted(*permissions)) {
         callback?.invoke()
     } else {

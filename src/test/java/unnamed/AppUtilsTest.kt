@@ -45,7 +45,7 @@ class AppUtilsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         var ran = false
 
-        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE)) { ran = true }
+        activity.checkPermission(permissions = arrayOf(Manifest.permission.CALL_PHONE)) { ran = true }
 
         assertTrue(ran)
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult())
@@ -56,7 +56,7 @@ class AppUtilsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         var ran = false
 
-        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { ran = true }
+        activity.checkPermission(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { ran = true }
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
         answerPermissionRequest(Manifest.permission.READ_CONTACTS to PackageManager.PERMISSION_DENIED)
 
@@ -69,7 +69,7 @@ class AppUtilsTest {
     fun checkPermissionRunsTheCallbackOnceWhenSeveralAreGranted() {
         var runs = 0
 
-        activity.checkPermisssion(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { runs++ }
+        activity.checkPermission(permissions = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS)) { runs++ }
         answerPermissionRequest(
             Manifest.permission.CALL_PHONE to PackageManager.PERMISSION_GRANTED,
             Manifest.permission.READ_CONTACTS to PackageManager.PERMISSION_GRANTED,
