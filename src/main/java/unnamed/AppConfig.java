@@ -810,7 +810,7 @@ public class AppConfig {
     public String getDbName() {
         // 未指定时按实例名生成默认库名
         if (TextUtils.isEmpty(dbName)) {
-            return StringUtils.safeToString((Object) instanceName) + "@bd_tea_agent.db";
+            return StringUtils.safeToString(instanceName) + "@bd_tea_agent.db";
         } else {
             return dbName;
         }
